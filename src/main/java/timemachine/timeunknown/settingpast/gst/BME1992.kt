@@ -101,7 +101,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
         setCustomTypeFace(output)
         setCustomTypeFace(input)
         setCustomTypeFace(gstcalc)
-        gstcalc.setTypeface(null,Typeface.BOLD)
+        gstcalc.setTypeface(gstcalc.typeface,Typeface.BOLD)
         imageview()
 
     }
@@ -650,7 +650,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
             sendIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@mail.example"))
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Query from GST Calculator app")
 
-            context.startActivity(Intent.createChooser(sendIntent, context.getString( R.string.choose_email_client)))
+            context.startActivity(Intent.createChooser(sendIntent, context.getString( R.string.choose_email_client)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }catch (e: Exception){
             Toast.makeText(applicationContext, "An error occurred, try using another app.", Toast.LENGTH_SHORT).show()
         }
