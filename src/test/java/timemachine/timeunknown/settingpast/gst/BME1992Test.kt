@@ -116,8 +116,8 @@ class BME1992Test {
         assertEquals("", activity.input.text.toString() + activity.output.text.toString())
         activity.tap(R.id.answer)
         assertEquals("5.0", activity.input.text.toString())
-        activity.tap(R.id.backspace, R.id.backspace, R.id.dot, R.id.num1)
-        assertEquals("5.1", activity.input.text.toString())
+        activity.tap(R.id.ac, R.id.num1, R.id.dot, R.id.num5, R.id.backspace, R.id.backspace, R.id.dot, R.id.num2)
+        assertEquals("1.2", activity.input.text.toString())
     }
 
     @Test
