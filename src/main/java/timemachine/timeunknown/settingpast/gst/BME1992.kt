@@ -52,10 +52,10 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
      private var count=0
    lateinit var dbHelper: DBHelper
     /**
-     * This timestamp is taken once when the activity is constructed, so every history entry saved
-     * by this instance carries that same time.
+     * This timestamp is taken each time it is read, so every history entry carries the time it was
+     * saved.
      */
-    val mydate: String = DateFormat.getDateTimeInstance().format(Calendar.getInstance().time)
+    val mydate: String get() = DateFormat.getDateTimeInstance().format(Calendar.getInstance().time)
     //number formater for double values
     var numberFormat:NumberFormat= NumberFormat.getNumberInstance(Locale.US)
 
@@ -104,6 +104,11 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
         gstcalc.setTypeface(gstcalc.typeface,Typeface.BOLD)
         imageview()
 
+    }
+
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
     }
 
     fun playsound() {
@@ -214,8 +219,8 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                 }
             }
             R.id.dot -> {
-                // count allows one '.' and is reset only by AC or by deleting a '.'. Operators do
-                // not reset it. A dot is never added to empty input.
+                // count allows one '.' per entry and is reset by AC, by deleting a '.', by an
+                // operator and by an invalid expression. A dot is never added to empty input.
                 if (count == 0) {
                     when {
                         input.text.length != 0 -> {
@@ -258,14 +263,15 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                     input.text=""
                     onInvalidExperssion(output)
                     expression=""
+                    count=0
                     e.printStackTrace()
                 }
 
             }
-            R.id.plus -> input.text = (input.text.toString() + "+")
-            R.id.minus -> input.text = (input.text.toString() + "-")
-            R.id.multiply -> input.text = (input.text.toString() + "*")
-            R.id.divide -> input.text = (input.text.toString() + "/")
+            R.id.plus -> { input.text = (input.text.toString() + "+"); count=0 }
+            R.id.minus -> { input.text = (input.text.toString() + "-"); count=0 }
+            R.id.multiply -> { input.text = (input.text.toString() + "*"); count=0 }
+            R.id.divide -> { input.text = (input.text.toString() + "/"); count=0 }
 
             R.id.num0 -> {
                 input.text = input.text.toString()+"0"
@@ -379,9 +385,9 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                 Log.d("igst", doubleValue.toString())
                 val expression2 = doubleValue.toString() + _percentage
                 Log.d("gst", expression2)
-                // The raw input text is spliced in twice: "1000" with "*.18" and "+" gives
-                // "1000+(1000*.18)" = 1180.0, shown as "1,180".
-                val expression3 = expressionValue+_sign+"("+expressionValue+_percentage+")"
+                // The input text is spliced in twice, each time in brackets: "1000" with "*.18"
+                // and "+" gives "(1000)+((1000)*.18)" = 1180.0, shown as "1,180".
+                val expression3 = "("+expressionValue+")"+_sign+"(("+expressionValue+")"+_percentage+")"
                 // The US number format groups thousands with commas, uses a dot for decimals and
                 // keeps at most three fraction digits, so 1180.0 becomes "1,180".
                 val numberFormat:NumberFormat= NumberFormat.getNumberInstance(Locale.US)
@@ -393,19 +399,19 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                 // Double.toString, so 18 shows as "18.0".
                 var gstpercentage = returnNumberFormatD(Math.round(gstpercentage2).toDouble())
                 var totalgst= numberFormat.format(gstvalue).toString()
-                // Both the IGST and the CGST lines show this same half of the total tax, e.g.
-                // 180.0 / 2 = 90.0, formatted "90".
+                // The CGST line shows half of the total tax, e.g. 180.0 / 2 = 90.0, formatted
+                // "90"; the IGST line shows the whole tax.
                 val circle =gstvalue / 2.0
                 var cgst = numberFormat.format(circle).toString()
                 var gstpercentage_ = _sign+gstpercentage+"%"
                 val gstresult = evaluator.evaluate(expression3)
                 Log.d("gstresult2",gstresult.toString())
                 var gstresult_ = numberFormat.format(gstresult).toString()
-                val ans1 = "\nGST : $gstpercentage_" + "\n" + "IGST : " + cgst + "\n" + "CGST : " + cgst + "\n" + "Total GST : " + totalgst + "\n" + "Net Amount : " + gstresult_
+                val ans1 = "\nGST : $gstpercentage_" + "\n" + "IGST : " + totalgst + "\n" + "CGST : " + cgst + "\n" + "Total GST : " + totalgst + "\n" + "Net Amount : " + gstresult_
                 scrollTextView(output)
                 output.startAnimation(animation2)
                 output.text = ans1.trim().toString()
-                frame = " ${GSTCALC}\n" + " GST : $gstpercentage_" + "\n Amount : "+ numberFormat.format(doubleValue) +"\n" +" IGST : " + cgst + "\n CGST : " + cgst + "\n Total GST : " + totalgst + "\n Net Amount : " + gstresult_+"\n\n $mydate"
+                frame = " ${GSTCALC}\n" + " GST : $gstpercentage_" + "\n Amount : "+ numberFormat.format(doubleValue) +"\n" +" IGST : " + totalgst + "\n CGST : " + cgst + "\n Total GST : " + totalgst + "\n Net Amount : " + gstresult_+"\n\n $mydate"
                 scrollView1.postDelayed(Runnable {
                     scrollView1.postDelayed(Runnable { scrollView1.fullScroll(View.FOCUS_UP) }, 600)
                     scrollView1.fullScroll(View.FOCUS_DOWN)
@@ -426,6 +432,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                 input.text=""
                 onInvalidExperssion(output)
                 expression=""
+                count=0
                 e.printStackTrace()
             }
         }

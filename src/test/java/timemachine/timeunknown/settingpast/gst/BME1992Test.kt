@@ -73,9 +73,9 @@ class BME1992Test {
         activity.tap(R.id.num00, R.id.dot)
         assertEquals("", activity.input.text.toString())
         activity.tap(R.id.num1, R.id.num00, R.id.dot, R.id.num5, R.id.dot, R.id.plus, R.id.num2, R.id.dot,
-                R.id.minus, R.id.num3, R.id.multiply, R.id.num4, R.id.divide, R.id.num6, R.id.num7, R.id.num8,
-                R.id.num9, R.id.num0)
-        assertEquals("100.5+2-3*4/67890", activity.input.text.toString())
+                R.id.num5, R.id.dot, R.id.minus, R.id.num3, R.id.multiply, R.id.num4, R.id.divide, R.id.num6,
+                R.id.num7, R.id.num8, R.id.num9, R.id.num0)
+        assertEquals("100.5+2.5-3*4/67890", activity.input.text.toString())
     }
 
     @Test
@@ -98,13 +98,14 @@ class BME1992Test {
     @Test
     fun aBadExpressionShowsTheMessageAndTheNextKeyClearsIt() {
         val activity = start()
-        activity.tap(R.id.num5, R.id.plus, R.id.multiply, R.id.equal)
+        activity.tap(R.id.num5, R.id.plus, R.id.multiply, R.id.num5, R.id.dot, R.id.num5, R.id.equal)
         assertEquals("Invalid Expression", activity.output.text.toString())
         assertEquals("", activity.input.text.toString())
         assertTrue(store().isEmpty())
         activity.tap(R.id.num7)
         assertEquals("", activity.output.text.toString())
-        assertEquals("7", activity.input.text.toString())
+        activity.tap(R.id.dot, R.id.num5)
+        assertEquals("7.5", activity.input.text.toString())
     }
 
     @Test
@@ -126,12 +127,14 @@ class BME1992Test {
         activity.tap(R.id.p18)
         assertEquals("", activity.output.text.toString())
         activity.tap(R.id.num1, R.id.num0, R.id.num0, R.id.num0, R.id.p18)
-        assertEquals("GST : +18.0%\nIGST : 90\nCGST : 90\nTotal GST : 180\nNet Amount : 1,180",
+        assertEquals("GST : +18.0%\nIGST : 180\nCGST : 90\nTotal GST : 180\nNet Amount : 1,180",
                 activity.output.text.toString())
         assertTrue(store()[0].contains("Amount : 1,000"))
         activity.tap(R.id.n18)
         assertTrue(activity.output.text.toString().endsWith("Net Amount : 820"))
         assertEquals(2, store().size)
+        activity.tap(R.id.ac, R.id.num5, R.id.num00, R.id.plus, R.id.num5, R.id.num00, R.id.p18)
+        assertTrue(activity.output.text.toString().endsWith("Net Amount : 1,180"))
         activity.tap(R.id.plus, R.id.p5)
         assertEquals("Invalid Expression", activity.output.text.toString())
     }
