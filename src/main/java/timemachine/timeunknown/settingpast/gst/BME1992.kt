@@ -1,6 +1,5 @@
 package timemachine.timeunknown.settingpast.gst
 
-import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -80,8 +79,8 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
         animation2.duration = 500
         mediaPlayer = MediaPlayer.create(applicationContext, R.raw.click)
         //Scrollview creation to display value to overflow the screen
-        scrollView1 = findViewById<View>(R.id.ScrollView_input) as ScrollView
-        scrollView2 = findViewById<View>(R.id.ScrollView_output) as ScrollView
+        scrollView1 = findViewById(R.id.ScrollView_input)
+        scrollView2 = findViewById(R.id.ScrollView_output)
         output = findViewById(R.id.output)
         input = findViewById(R.id.input)
         gstcalc = findViewById(R.id.gstcalc)
@@ -92,10 +91,10 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
         fontsizeSharedPreferences()
 
 
-        imageView1 = findViewById(R.id.history_icon) as ImageView
-        imageView2 = findViewById(R.id.clipboardcopy) as ImageView
-        imageView3 = findViewById(R.id.share) as ImageView
-        imageView4 = findViewById(R.id.settings) as ImageView
+        imageView1 = findViewById(R.id.history_icon)
+        imageView2 = findViewById(R.id.clipboardcopy)
+        imageView3 = findViewById(R.id.share)
+        imageView4 = findViewById(R.id.settings)
 
         dbHelper=DBHelper(context)
         setCustomTypeFace(output)
@@ -243,7 +242,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                 try {
                     result = evaluateExpression.evaluate(expression)
                     output.text = result!!.toString()
-                    frame = "\n ${expression.toString()} = ${result!!.toString()}\n\n $mydate"
+                    frame = "\n $expression = ${result!!.toString()}\n\n $mydate"
                     history(frame, GSTCALC)
                     // After 300 ms, once the new text has been laid out, the view scrolls to the
                     // bottom, then 600 ms later back to the top. The same sequence runs for both
@@ -398,19 +397,19 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                 // The value is rounded to a whole number, and returnNumberFormatD gives back
                 // Double.toString, so 18 shows as "18.0".
                 var gstpercentage = returnNumberFormatD(Math.round(gstpercentage2).toDouble())
-                var totalgst= numberFormat.format(gstvalue).toString()
+                var totalgst= numberFormat.format(gstvalue)
                 // The CGST line shows half of the total tax, e.g. 180.0 / 2 = 90.0, formatted
                 // "90"; the IGST line shows the whole tax.
                 val circle =gstvalue / 2.0
-                var cgst = numberFormat.format(circle).toString()
+                var cgst = numberFormat.format(circle)
                 var gstpercentage_ = _sign+gstpercentage+"%"
                 val gstresult = evaluator.evaluate(expression3)
                 Log.d("gstresult2",gstresult.toString())
-                var gstresult_ = numberFormat.format(gstresult).toString()
+                var gstresult_ = numberFormat.format(gstresult)
                 val ans1 = "\nGST : $gstpercentage_" + "\n" + "IGST : " + totalgst + "\n" + "CGST : " + cgst + "\n" + "Total GST : " + totalgst + "\n" + "Net Amount : " + gstresult_
                 scrollTextView(output)
                 output.startAnimation(animation2)
-                output.text = ans1.trim().toString()
+                output.text = ans1.trim()
                 frame = " ${GSTCALC}\n" + " GST : $gstpercentage_" + "\n Amount : "+ numberFormat.format(doubleValue) +"\n" +" IGST : " + totalgst + "\n CGST : " + cgst + "\n Total GST : " + totalgst + "\n Net Amount : " + gstresult_+"\n\n $mydate"
                 scrollView1.postDelayed(Runnable {
                     scrollView1.postDelayed(Runnable { scrollView1.fullScroll(View.FOCUS_UP) }, 600)
@@ -520,8 +519,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
             return
         }
         else if(requestCode==3 && resultCode==3){
-            val app: Application = application
-            sendFeedback(app)
+            sendFeedback(application)
             finish()
             startActivity(intent)
             return
@@ -530,10 +528,10 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
     }
 
     fun setWhitedots() {
-        imageView1 = findViewById(R.id.history_icon) as ImageView
-        imageView2 = findViewById(R.id.clipboardcopy) as ImageView
-        imageView3 = findViewById(R.id.share) as ImageView
-        imageView4 = findViewById(R.id.settings) as ImageView
+        imageView1 = findViewById(R.id.history_icon)
+        imageView2 = findViewById(R.id.clipboardcopy)
+        imageView3 = findViewById(R.id.share)
+        imageView4 = findViewById(R.id.settings)
         imageView1.setImageResource(R.drawable.ic_history_white_24dp)
         imageView2.setImageResource(R.drawable.ic_content_copy_white_24dp)
         imageView3.setImageResource(R.drawable.ic_share_white_24dp)
