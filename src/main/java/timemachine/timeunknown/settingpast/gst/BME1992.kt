@@ -140,7 +140,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
         if (vibrator) {
             // Vibration and the click sound both default to on when the preference has never been
             // set.
-            Vibrator(50)
+            vibrate(50)
         }
 
         val sound = sharedPref.getBoolean("sound", true)
@@ -400,8 +400,8 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
                 var totalgst= numberFormat.format(gstvalue)
                 // The CGST line shows half of the total tax, e.g. 180.0 / 2 = 90.0, formatted
                 // "90"; the IGST line shows the whole tax.
-                val circle =gstvalue / 2.0
-                var cgst = numberFormat.format(circle)
+                val halfGst =gstvalue / 2.0
+                var cgst = numberFormat.format(halfGst)
                 var gstpercentage_ = _sign+gstpercentage+"%"
                 val gstresult = evaluator.evaluate(expression3)
                 Log.d("gstresult2",gstresult.toString())
@@ -465,10 +465,10 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
 
     private fun displaySharedPreferences() {
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
-        val thia = (sharedPref.getString("theme", "0"))!!
+        val theme = (sharedPref.getString("theme", "0"))!!
         // "theme" defaults to "0", which maps to Light. Any unmatched number leaves the current
         // theme in place.
-        when (Integer.parseInt(thia)) {
+        when (Integer.parseInt(theme)) {
             0 -> {
                 setTheme(R.style.Light)
             }
@@ -587,7 +587,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
             override fun onClick(p0: View?) {
                 // This launches the settings screen with request code 1, which pairs with the
                 // theme-restart branch in onActivityResult.
-                openActivity2()
+                openSettings()
             }
         })
     }
@@ -604,7 +604,7 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
     fun onInvalidExperssion(view: TextView){
         view.setText(context.getString(R.string.Invalid_Experssion))
         shakeTextview(view)
-        Vibrator(100)
+        vibrate(100)
     }
     /**
      * A frame equal to "0.0" is not stored. Each call opens its own DBHelper.
@@ -617,10 +617,9 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
     }
     /**
      * API 26 and later take a VibrationEffect one-shot at the default amplitude; older releases
-     * use the plain duration call. The name shadows the class, but the cast inside still refers to
-     * the system type.
+     * use the plain duration call.
      */
-    fun Vibrator(duration:Long){
+    fun vibrate(duration:Long){
         val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
@@ -641,9 +640,9 @@ class BME1992 : AppCompatActivity(), View.OnClickListener {
         val customeFontFace= Typeface.createFromAsset(context.assets,"fonts/GoogleSans-Regular.ttf")
         view.typeface =customeFontFace
     }
-    fun openActivity2() {
-        val activity2Intent = Intent(this, ThemePreferenceActivity::class.java)
-        startActivityForResult(activity2Intent, 1);
+    fun openSettings() {
+        val settingsIntent = Intent(this, ThemePreferenceActivity::class.java)
+        startActivityForResult(settingsIntent, 1);
     }
     /**
      * If starting the chooser throws, only a short toast is shown and the exception is swallowed.

@@ -118,9 +118,9 @@ class History : AppCompatActivity() {
 
     private fun fontsizeSharedPreferences(textView: TextView) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
-        val res = prefs.getString("tsize", "0")
+        val tsize = prefs.getString("tsize", "0")
         // Values outside 0 to 3 keep the view's existing text size.
-        when (Integer.parseInt(res)) {
+        when (Integer.parseInt(tsize)) {
             0 -> textView.textSize = resources.getDimension(R.dimen.s10)
             1 -> textView.textSize = resources.getDimension(R.dimen.s15)
             2 -> textView.textSize = resources.getDimension(R.dimen.s12)
